@@ -191,16 +191,16 @@ public final class GameView extends Screen {
 						try {
 							// Arrows appear only on sides where the cursor can still move.
 							if (state == 2) {
-								if (view.game.cursorCol > 0) {
+								if (view.game.cursorRow > 0) {
 									view.navigator.drawArrow(g2, 2, 160, 0, 17);
 								}
-								if (view.game.cursorCol < view.game.colCount - 1) {
+								if (view.game.cursorRow < view.game.rowCount - 1) {
 									view.navigator.drawArrow(g2, 3, 160, 240, 33);
 								}
-								if (view.game.cursorRow > 0) {
+								if (view.game.cursorCol > 0) {
 									view.navigator.drawArrow(g2, 0, 0, 120, 6);
 								}
-								if (view.game.cursorRow < view.game.rowCount - 1) {
+								if (view.game.cursorCol < view.game.colCount - 1) {
 									view.navigator.drawArrow(g2, 1, 320, 120, 10);
 								}
 							} else {
