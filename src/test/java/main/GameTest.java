@@ -157,7 +157,7 @@ public class GameTest {
 
 	@Test
 	public void aSignShowsItsHelpAndFireScrollsLineByLine() throws Exception {
-		GameField game = startLevel(0);
+		startLevel(0);
 		press(Canvas.LEFT);
 		press(Canvas.LEFT);
 		assertEquals(3, GameView.state);
@@ -171,24 +171,24 @@ public class GameTest {
 		assertEquals(1, GameView.state);
 	}
 
+	static void winAndFire(int level) throws Exception {
+		startLevel(level);
+		((GameView) app.navigator.screen).prepareResult(4);
+		press(Canvas.FIRE);
+	}
+
 	@Test
 	public void winningOpensTheNextLevelOnlyFromTheNewestUpToSixAndSavesIt() throws Exception {
 		GameApp.stage = 2;
-		startLevel(0);
-		((GameView) app.navigator.screen).prepareResult(4);
-		press(Canvas.FIRE);
+		winAndFire(0);
 		assertEquals(2, GameApp.stage);
-		startLevel(1);
-		((GameView) app.navigator.screen).prepareResult(4);
-		press(Canvas.FIRE);
+		winAndFire(1);
 		assertEquals(3, GameApp.stage);
 		GameApp.stage = 1;
 		Progress.complete();
 		assertEquals(3, GameApp.stage);
 		GameApp.stage = 6;
-		startLevel(5);
-		((GameView) app.navigator.screen).prepareResult(4);
-		press(Canvas.FIRE);
+		winAndFire(5);
 		assertEquals(6, GameApp.stage);
 		assertEquals(4, app.navigator.screen.param);
 	}
