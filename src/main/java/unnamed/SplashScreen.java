@@ -27,15 +27,13 @@ public final class SplashScreen extends Screen {
 	}
 
 	protected final void initState() {
-		SplashScreen view = SplashScreen.this;
 		try {
-			view.slideImage = Image.createImage(Resources.splashNames[1]);
-			view.slideshow = new Animation(Resources.splashNames[0], view.slideImage);
+			this.slideImage = Image.createImage(Resources.splashNames[1]);
+			this.slideshow = new Animation(Resources.splashNames[0], this.slideImage);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 		this.lastSwitchTime = System.currentTimeMillis();
-		return;
 	}
 
 	public final void onShow() {
@@ -63,9 +61,8 @@ public final class SplashScreen extends Screen {
 		if (System.currentTimeMillis() - this.lastSwitchTime >= 3000L) {
 			++this.frameIndex;
 			this.lastSwitchTime = System.currentTimeMillis();
-			Animation slides = this.slideshow;
 			// Null frames count as zero.
-			if (this.frameIndex == (slides.frames == null ? 0 : slides.frames.length)) {
+			if (this.frameIndex == (this.slideshow.frames == null ? 0 : this.slideshow.frames.length)) {
 				this.frameIndex = 0;
 				this.lastSwitchTime = System.currentTimeMillis();
 				Progress.complete();
