@@ -104,7 +104,6 @@ public final class GameView extends Screen {
 	public static void enterLoadingState() {
 		Loader.start(13);
 		state = 6;
-		return;
 	}
 	/**
 	 * State changes only after both images load. If loading throws, the previous state is kept.
@@ -120,11 +119,10 @@ public final class GameView extends Screen {
 				this.button = Image.createImage("/lb.png");
 				this.banner = new Banner(GameApp.getText(18));
 			}
-			this.state = id;
+			state = id;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return;
 	}
 	/**
 	 * Needs the panel built at progress 15 or later. The wrap width leaves 10px plus a frame cell
@@ -136,7 +134,6 @@ public final class GameView extends Screen {
 		this.textHeight = 10 + 2 * GameApp.font.getHeight();
 		this.lines = TextUtil.wrap(GameApp.getText(26 + id), GameApp.font, this.screenWidth - 10 - (this.panel.cellWidth << 1));
 		state = 3;
-		return;
 	}
 	/**
 	 * num.png holds ten equal-width digit cells, 0 to 9. Negative values draw nothing. Anchor bits
@@ -148,30 +145,27 @@ public final class GameView extends Screen {
 			return;
 		}
 		String text = Integer.toString(value);
-		int len = 0;
 		int charW = this.num.getWidth() / 10;
 		int charH = this.num.getHeight();
 		char[] chars = text.toCharArray();
-		len = chars.length * charW;
-		int h = charH;
-		if ((anchor & 1) != 0) {
+		int len = chars.length * charW;
+		if ((anchor & Graphics.HCENTER) != 0) {
 			x -= len >> 1;
 		}
-		if ((anchor & 8) != 0) {
+		if ((anchor & Graphics.RIGHT) != 0) {
 			x -= len;
 		}
-		if ((anchor & 2) != 0) {
-			y = 4 - (h >> 1);
+		if ((anchor & Graphics.VCENTER) != 0) {
+			y = 4 - (charH >> 1);
 		}
-		if ((anchor & 0x20) != 0) {
-			y -= h;
+		if ((anchor & Graphics.BOTTOM) != 0) {
+			y -= charH;
 		}
 		for (int i = 0; i < chars.length; ++i) {
 			int digit = chars[i] - '0';
 			// TOP|LEFT (20), because x and y are already shifted for the anchor.
 			Draw.drawRegion(g, this.num, digit * charW, 0, charW, charH, x + charW * i, y, 20);
 		}
-		return;
 	}
 	public final void paint(Graphics g) {
 		try {
@@ -236,7 +230,7 @@ public final class GameView extends Screen {
 							int y = 240 - view.panel.bottomY;
 							ListLayout l = view.panel;
 							int i = 0;
-							Draw.fillRect(g2, 8672011, x + l.panelX, y + l.panelY, l.panelWidth, l.panelHeight);
+							Draw.fillRect(g2, 0x845A0B, x + l.panelX, y + l.panelY, l.panelWidth, l.panelHeight);
 							// The frame uses a 3x3 grid of cells from the sprite sheet: edges
 							// here, then the four corners.
 							for (i = 0; i < l.columnCount; ++i) {
@@ -292,7 +286,7 @@ public final class GameView extends Screen {
 						view.banner.paint(g2, 0, bannerY);
 						g2.drawImage(view.result, 320, (240 - view.result.getHeight()) >> 1, 24);
 						// White (0xFFFFFF) text, HCENTER|BOTTOM at the screen's bottom edge.
-						TextUtil.drawLines(g2, TextUtil.wrap(GameApp.getText(24), GameApp.font, 310), GameApp.font, 160, 240, 33, 16777215, 0);
+						TextUtil.drawLines(g2, TextUtil.wrap(GameApp.getText(24), GameApp.font, 310), GameApp.font, 160, 240, 33, 0xFFFFFF, 0);
 						return;
 					} catch (Exception ex) {
 						ex.printStackTrace();
@@ -321,7 +315,6 @@ public final class GameView extends Screen {
 					this.game.update();
 					return;
 				case 2:
-					GameField g = this.game;
 					try {
 						// Leaving cursor view clears input so the same press is not read again in
 						// play.
@@ -331,20 +324,20 @@ public final class GameView extends Screen {
 						} else if (Input.isHeld(4)) {
 							// Only one direction per frame. The cursor is held within
 							// 0..rowCount-1 and 0..colCount-1.
-							if (g.cursorRow > 0) {
-								g.cursorRow--;
+							if (this.game.cursorRow > 0) {
+								this.game.cursorRow--;
 							}
 						} else if (Input.isHeld(1)) {
-							if (g.cursorCol > 0) {
-								g.cursorCol--;
+							if (this.game.cursorCol > 0) {
+								this.game.cursorCol--;
 							}
 						} else if (Input.isHeld(8)) {
-							if (g.cursorRow < g.rowCount - 1) {
-								g.cursorRow++;
+							if (this.game.cursorRow < this.game.rowCount - 1) {
+								this.game.cursorRow++;
 							}
 						} else if (Input.isHeld(2)) {
-							if (g.cursorCol < g.colCount - 1) {
-								g.cursorCol++;
+							if (this.game.cursorCol < this.game.colCount - 1) {
+								this.game.cursorCol++;
 							}
 						}
 					} catch (Exception ex) {
@@ -422,7 +415,6 @@ public final class GameView extends Screen {
 					}
 					GameView view = this;
 					try {
-						int i = 0;
 						if (view.progress <= 100) {
 							if (view.progress < 10) {
 								GameApp.cachedImage1 = null;
@@ -538,6 +530,5 @@ public final class GameView extends Screen {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return;
 	}
 }
