@@ -24,7 +24,7 @@ public final class GameApp extends MIDlet implements Runnable {
 	/**
 	 * The number beside head.png: tries left in a level.
 	 */
-	public static int result = 5;
+	public static int tries = 5;
 	/**
 	 * How many levels are open, 1 to 6.
 	 */

@@ -181,7 +181,7 @@ public final class GameField {
 				this.view.prepareResult(4);
 			}
 		} else if (c == 'o') {
-			if (--GameApp.result == 0) {
+			if (--GameApp.tries == 0) {
 				this.view.prepareResult(5);
 			} else {
 				this.selected = this.startPos;

@@ -203,7 +203,7 @@ public final class GameView extends Screen {
 									g2.drawImage(view.head, 0, 0, 20);
 								}
 								// Right-aligned (TOP|RIGHT) against the end of the left panel.
-								view.drawNumber(g2, GameApp.result, view.uiBack.getWidth() + view.head.getWidth() / 4 - 2, 4, 24);
+								view.drawNumber(g2, GameApp.tries, view.uiBack.getWidth() + view.head.getWidth() / 4 - 2, 4, 24);
 								if (view.red != null) {
 									g2.drawImage(view.uiBack, 320 - view.red.getWidth() / 4, 0, 24);
 									g2.drawImage(view.red, 320, 0, 24);
@@ -384,7 +384,7 @@ public final class GameView extends Screen {
 								}
 							}
 						} else if (state == 5) {
-							GameApp.result = 5;
+							GameApp.tries = 5;
 							Input.clear();
 							state = -1;
 							this.navigator.go(2, 5);

@@ -75,7 +75,7 @@ public class GameTest {
 
 	static GameField startLevel(int level) {
 		GameApp.level = level;
-		GameApp.result = 5;
+		GameApp.tries = 5;
 		app.navigator.go(3);
 		frames(12);
 		assertEquals(1, GameView.state);
@@ -123,16 +123,16 @@ public class GameTest {
 	public void aPitCostsATryAndRespawnsUntilTheLastFails() throws Exception {
 		GameField game = startLevel(0);
 		press(Canvas.DOWN);
-		assertEquals(4, GameApp.result);
+		assertEquals(4, GameApp.tries);
 		assertEquals(7, GameView.state);
 		frames(12);
 		assertEquals(1, GameView.state);
 		assertEquals(game.startPos, game.selected);
-		GameApp.result = 1;
+		GameApp.tries = 1;
 		press(Canvas.DOWN);
 		assertEquals(5, GameView.state);
 		press(Canvas.FIRE);
-		assertEquals(5, GameApp.result);
+		assertEquals(5, GameApp.tries);
 		assertEquals(5, app.navigator.screen.param);
 	}
 
