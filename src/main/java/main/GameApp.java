@@ -19,8 +19,8 @@ import unnamed.Resources;
  */
 public final class GameApp extends MIDlet implements Runnable {
 	public static boolean loading = false;
-	public static Image cachedImage1 = null;
-	public static Image cachedImage2 = null;
+	public static Image menuImage = null;
+	public static Image markImage = null;
 	/**
 	 * The number beside head.png: tries left in a level.
 	 */

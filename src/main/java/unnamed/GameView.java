@@ -417,8 +417,8 @@ public final class GameView extends Screen {
 					try {
 						if (view.progress <= 100) {
 							if (view.progress < 10) {
-								GameApp.cachedImage1 = null;
-								GameApp.cachedImage2 = null;
+								GameApp.menuImage = null;
+								GameApp.markImage = null;
 								view.loadImages();
 								view.progress = 10;
 								return;

@@ -19,9 +19,9 @@ public final class MenuScreen extends Screen {
 	protected final void initState() {
 		this.choice = GameApp.stage - 1;
 		try {
-			if (GameApp.cachedImage1 == null) {
-				GameApp.cachedImage1 = Image.createImage("/menu.png");
-				GameApp.cachedImage2 = Image.createImage("/mark.png");
+			if (GameApp.menuImage == null) {
+				GameApp.menuImage = Image.createImage("/menu.png");
+				GameApp.markImage = Image.createImage("/mark.png");
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -41,11 +41,11 @@ public final class MenuScreen extends Screen {
 	public final void paint(Graphics g) {
 		int lineHeight = GameApp.font.getHeight() + 4;
 		int y = 120 - GameApp.stage * lineHeight / 2;
-		g.drawImage(GameApp.cachedImage1, 0, 0, 20);
+		g.drawImage(GameApp.menuImage, 0, 0, 20);
 		if (this.param == 4) {
 			TextUtil.drawText(g, GameApp.getText(19), GameApp.font, 160, y - 2 * lineHeight, 17);
 		}
-		g.drawImage(GameApp.cachedImage2, 160, y + this.choice * lineHeight, 17);
+		g.drawImage(GameApp.markImage, 160, y + this.choice * lineHeight, 17);
 		for (int i = 0; i < GameApp.stage; ++i) {
 			TextUtil.drawText(g, GameApp.getText(20) + (i + 1), GameApp.font, 160, y + i * lineHeight + 2, 17);
 		}

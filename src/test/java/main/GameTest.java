@@ -93,7 +93,7 @@ public class GameTest {
 	public void levelListPicksAnOpenLevelAndLoadsIt() throws Exception {
 		GameApp.stage = 3;
 		app.navigator.go(2, 5);
-		assertNotNull(GameApp.cachedImage1);
+		assertNotNull(GameApp.menuImage);
 		press(Canvas.UP);
 		press(Canvas.FIRE);
 		assertEquals(1, GameApp.level);
@@ -102,7 +102,7 @@ public class GameTest {
 		frames(12);
 		assertEquals(1, GameView.state);
 		assertNull(app.navigator.current);
-		assertNull(GameApp.cachedImage1);
+		assertNull(GameApp.menuImage);
 	}
 
 	@Test
