@@ -23,9 +23,9 @@ public final class GameField {
 	 * 2 the pit, 3 the sign, 4 the gem.
 	 */
 	public Image[] animImages = new Image[5];
-	public Animation animA = null;//gems
-	public Animation animB = null;//pits
-	public Animation animC = null;//signs
+	public Animation gemAnim = null;
+	public Animation pitAnim = null;
+	public Animation signAnim = null;
 	public Image stageImage = null;
 	public int rowCount = 0;
 	public int colCount = 0;
@@ -242,11 +242,11 @@ public final class GameField {
 		for (int i = 0; i < this.cells.length; ++i) {
 			char c = this.cells[i];
 			if (c == '*') {
-				this.drawAt(g, this.animA, i);
+				this.drawAt(g, this.gemAnim, i);
 			} else if (c == 'o') {
-				this.drawAt(g, this.animB, i);
+				this.drawAt(g, this.pitAnim, i);
 			} else if (c >= '0' && c <= '9') {
-				this.drawAt(g, this.animC, i);
+				this.drawAt(g, this.signAnim, i);
 			}
 		}
 		if (this.fall == 0) {
@@ -262,9 +262,9 @@ public final class GameField {
 	}
 
 	public final void free() {
-		this.animA.release();
-		this.animB.release();
-		this.animC.release();
+		this.gemAnim.release();
+		this.pitAnim.release();
+		this.signAnim.release();
 		this.animImages = null;
 		this.board = null;
 		this.cells = null;

@@ -441,9 +441,9 @@ public final class GameView extends Screen {
 							}
 							if (view.progress < 70) {
 								view.game.resetBoard();
-								view.game.animA = new Animation(Resources.animNames[4], view.game.animImages[4]);
-								view.game.animB = new Animation(Resources.animNames[2], view.game.animImages[2]);
-								view.game.animC = new Animation(Resources.animNames[3], view.game.animImages[3]);
+								view.game.gemAnim = new Animation(Resources.animNames[4], view.game.animImages[4]);
+								view.game.pitAnim = new Animation(Resources.animNames[2], view.game.animImages[2]);
+								view.game.signAnim = new Animation(Resources.animNames[3], view.game.animImages[3]);
 								view.game.layout();
 								view.game.clearBoard();
 								view.progress = 70;
