@@ -250,10 +250,10 @@ public final class GameField {
 			}
 		}
 		if (this.fall == 0) {
-			this.drawAt(g, this.view.sprite1, this.pos);
+			this.drawAt(g, this.view.playerSprite, this.pos);
 		}
 		if (GameView.state == 2) {
-			this.drawAt(g, this.view.sprite2, this.cursorRow * this.colCount + this.cursorCol);
+			this.drawAt(g, this.view.cursorSprite, this.cursorRow * this.colCount + this.cursorCol);
 		}
 	}
 

@@ -46,10 +46,10 @@ public final class GameView extends Screen {
 	private Image result = null;
 	private Image button = null;
 	public Image background = null;
-	public Animation sprite1 = null;
-	private Image ImageSpr1 = null;
-	public Animation sprite2 = null;
-	private Image ImageSpr2 = null;
+	public Animation playerSprite = null;
+	private Image playerImage = null;
+	public Animation cursorSprite = null;
+	private Image cursorImage = null;
 	public GameView(GameApp app, int nav) {
 		super(app, nav);
 	}
@@ -93,8 +93,8 @@ public final class GameView extends Screen {
 		this.result = null;
 		this.button = null;
 		this.background = null;
-		this.ImageSpr1 = null;
-		this.ImageSpr2 = null;
+		this.playerImage = null;
+		this.cursorImage = null;
 		this.game.free();
 		Cleaner.clean();
 	}
@@ -450,10 +450,10 @@ public final class GameView extends Screen {
 								return;
 							}
 							if (view.progress < 80) {
-								view.ImageSpr2 = Image.createImage(Resources.imageNames[3]);
-								view.sprite2 = new Animation(Resources.imageNames[4], view.ImageSpr2);
-								view.ImageSpr1 = Image.createImage(Resources.imageNames[1]);
-								view.sprite1 = new Animation(Resources.imageNames[2], view.ImageSpr1);
+								view.cursorImage = Image.createImage(Resources.imageNames[3]);
+								view.cursorSprite = new Animation(Resources.imageNames[4], view.cursorImage);
+								view.playerImage = Image.createImage(Resources.imageNames[1]);
+								view.playerSprite = new Animation(Resources.imageNames[2], view.playerImage);
 								view.background = Image.createImage(Resources.imageNames[0]);
 								view.progress = 80;
 								return;
