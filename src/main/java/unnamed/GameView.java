@@ -367,7 +367,7 @@ public final class GameView extends Screen {
 								if (GameApp.level == GameApp.stage - 1) {
 									GameApp.stage++;
 								}
-								Progress.reset();
+								Progress.save();
 								Input.clear();
 								// Set to -1 before navigating so paint and update stop on this
 								// screen.

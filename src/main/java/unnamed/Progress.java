@@ -11,7 +11,7 @@ public final class Progress {
 	/**
 	 * Ends start-up by reading the saved stage back, when one was saved.
 	 */
-	public static void complete() {
+	public static void load() {
 		try {
 			RecordStore store = RecordStore.openRecordStore("progress", true);
 			if (store.getNumRecords() > 0) {
@@ -26,7 +26,7 @@ public final class Progress {
 	/**
 	 * Stores GameApp.stage anew.
 	 */
-	public static void reset() {
+	public static void save() {
 		try {
 			RecordStore store = RecordStore.openRecordStore("progress", true);
 			byte[] data = new byte[]{(byte) GameApp.stage};

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 import main.GameApp;
 
 /**
- * Shows slides every 3 seconds, then completes progress and moves on with go(2).
+ * Shows slides every 3 seconds, then loads the saved progress and moves on with go(2).
  */
 public final class SplashScreen extends Screen {
 	/**
@@ -65,7 +65,7 @@ public final class SplashScreen extends Screen {
 			if (this.frameIndex == (this.slideshow.frames == null ? 0 : this.slideshow.frames.length)) {
 				this.frameIndex = 0;
 				this.lastSwitchTime = System.currentTimeMillis();
-				Progress.complete();
+				Progress.load();
 				this.navigator.go(2);
 			}
 		}

@@ -185,7 +185,7 @@ public class GameTest {
 		winAndFire(1);
 		assertEquals(3, GameApp.stage);
 		GameApp.stage = 1;
-		Progress.complete();
+		Progress.load();
 		assertEquals(3, GameApp.stage);
 		GameApp.stage = 6;
 		winAndFire(5);
