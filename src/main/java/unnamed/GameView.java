@@ -60,7 +60,7 @@ public final class GameView extends Screen {
 	protected final void initState() {
 		if (this.param == -1 || this.param == 0) {
 			state = 0;
-			this.navigator.current = new Navigator();
+			this.navigator.progressView = new Navigator();
 			return;
 		}
 		state = this.param;
@@ -299,7 +299,7 @@ public final class GameView extends Screen {
 					return;
 				case 0:
 					Draw.fillRect(g, 0, 0, 0, 320, 240);
-					this.navigator.current.paint(g, this.progress);
+					this.navigator.progressView.paint(g, this.progress);
 					return;
 			}
 		} catch (Exception ex) {
@@ -471,7 +471,7 @@ public final class GameView extends Screen {
 							}
 							// At 100 the progress view is dropped, the start position is applied
 							// and play begins.
-							view.navigator.current = null;
+							view.navigator.progressView = null;
 							view.game.placeStart(view.game.startPos);
 							view.game.applyStart(view.game.startPos);
 							state = 1;

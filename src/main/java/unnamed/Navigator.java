@@ -11,7 +11,7 @@ import main.GameApp;
 public final class Navigator {
 	public GameApp app = null;
 	public Screen screen = null;
-	public Navigator current = null;
+	public Navigator progressView = null;
 
 	public final void go(int id) {
 		this.go(id, 0);

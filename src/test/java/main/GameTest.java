@@ -98,10 +98,10 @@ public class GameTest {
 		press(Canvas.FIRE);
 		assertEquals(1, GameApp.level);
 		assertTrue(app.navigator.screen instanceof GameView);
-		assertNotNull(app.navigator.current);
+		assertNotNull(app.navigator.progressView);
 		frames(12);
 		assertEquals(1, GameView.state);
-		assertNull(app.navigator.current);
+		assertNull(app.navigator.progressView);
 		assertNull(GameApp.menuImage);
 	}
 
